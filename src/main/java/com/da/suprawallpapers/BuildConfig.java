@@ -1,0 +1,5 @@
+package com.da.suprawallpapers;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
+}
