@@ -79,7 +79,7 @@ public class DetailBookmark extends Activity{
 		            public void onClick(DialogInterface dialog, int id){	                
 		                dialog.dismiss();
 		                BookmarkProcess.deleteBookmark(DetailBookmark.this, idbookmark, urlimg);
-		                Toast.makeText(DetailBookmark.this,"Set as wallpaper successful !", Toast.LENGTH_SHORT).show();
+		                Toast.makeText(DetailBookmark.this,"Delete Successfully", Toast.LENGTH_SHORT).show();
 		            }
 		        });	         
 		        dialog.show();

@@ -88,8 +88,8 @@ public class DetailNewImageFragment extends Fragment {
 
         aq.id(imgDetail).image(mImage.getUrlImage());
         Log.d("Image url :", "Image url :" + mImage.getUrlImage());
-        // bm holds only what is cached when initUI runs and is never refreshed afterwards. Both
-        // the wallpaper and the download actions use this value.
+        // The wallpaper and the download actions read the cached image again when tapped, since
+        // it may load after initUI.
         bm = aq.getCachedImage(mImage.getUrlImage());
         imgDetail.setMaxZoom(4f);
     }
@@ -99,6 +99,7 @@ public class DetailNewImageFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
+            bm = aq.getCachedImage(mImage.getUrlImage());
             showDialog(getActivity(), bm);
 
         }
@@ -149,6 +150,7 @@ public class DetailNewImageFragment extends Fragment {
 
         @Override
         public void onClick(View v) {
+            bm = aq.getCachedImage(mImage.getUrlImage());
             storeImage(bm, mImage.getNameImage());
         }
 
@@ -198,7 +200,7 @@ public class DetailNewImageFragment extends Fragment {
                         dialog.dismiss();
                         WallpaperManager wManager = WallpaperManager.getInstance(getActivity());
                         // The desired minimum size can be zero or less. In that case the display
-                        // size fills in the missing side. For example, w=0 and h=1920 on a
+                        // size fills in each missing side. For example, w=0 and h=1920 on a
                         // 1080x1920 display gives 1080x1920.
                         int w = wManager.getDesiredMinimumWidth();
                         int h = wManager.getDesiredMinimumHeight();
@@ -208,7 +210,7 @@ public class DetailNewImageFragment extends Fragment {
                             getActivity().getWindowManager().getDefaultDisplay().getRectSize(rect);
                             if (need_w)
                                 w = rect.width();
-                            else
+                            if (h <= 0)
                                 h = rect.height();
                         }
                         // Scales to exactly w by h without keeping the aspect ratio. Passing false
