@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.da.suprawallpapers.activity.DetailAlbum;
 import com.da.suprawallpapers.activity.DetailImage;
 import com.da.suprawallpapers.config.GlobalValue;
+import com.da.suprawallpapers.object.ImageNew;
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
@@ -59,7 +60,7 @@ public class DetailAlbumTest {
 		assertNotNull(title.getTypeface());
 		GridView grid = grid(album);
 		assertEquals(2, grid.getAdapter().getCount());
-		assertEquals("red car", ((com.da.suprawallpapers.object.ImageNew) grid.getAdapter().getItem(1)).getNameImage());
+		assertEquals("red car", ((ImageNew) grid.getAdapter().getItem(1)).getNameImage());
 		ImageView cell = (ImageView) grid.getAdapter().getView(0, null, grid);
 		TestImages.waitFor(() -> cell.getDrawable() != null);
 

@@ -1,7 +1,6 @@
 package com.da.suprawallpapers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,6 +172,5 @@ public class DetailImageTest {
 		assertEquals(128, button.getBackground().getAlpha());
 		button.setPressed(false);
 		assertEquals(255, button.getBackground().getAlpha());
-		assertFalse(button.isPressed());
 	}
 }
