@@ -82,6 +82,11 @@ public class DetailAlbumTest {
 		assertEquals(DetailImage.class.getName(), started.getComponent().getClassName());
 		assertEquals("3", started.getStringExtra("idImg"));
 		assertEquals("a1", started.getStringExtra("idAlbum"));
+
+		search.setText("");
+		assertEquals(2, grid(album).getAdapter().getCount());
+		grid(album).performItemClick(null, 0, 0);
+		assertEquals("1", shadowOf(album).getNextStartedActivity().getStringExtra("idImg"));
 	}
 
 	@Test

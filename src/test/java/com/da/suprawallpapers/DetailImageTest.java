@@ -1,6 +1,7 @@
 package com.da.suprawallpapers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -121,6 +123,26 @@ public class DetailImageTest {
 		activity.getWindowManager().getDefaultDisplay().getRectSize(display);
 		assertEquals(display.width(), set.getWidth());
 		assertEquals(display.height(), set.getHeight());
+	}
+
+	@Test
+	public void wallpaperAndDownloadDoNothingBeforeTheImageLoads() {
+		GlobalValue.arrImages.add(new ImageNew("9", "a3", "not loaded", "http://127.0.0.1:1/none.png"));
+		View page = open("9", "a3").getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.viewPager + ":0").getView();
+		page.findViewById(R.id.btnwallpaper).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		page.findViewById(R.id.btndownload).performClick();
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "viewimage/not loaded").exists());
+	}
+
+	@Test
+	public void pagesShowTheirImageAgainAfterTheScreenIsRecreated() throws Exception {
+		Intent intent = new Intent().putExtra("idImg", "3").putExtra("idAlbum", "a1");
+		ActivityController<DetailImage> controller = Robolectric.buildActivity(DetailImage.class, intent).setup();
+		controller.recreate();
+		assertEquals(1, pager(controller.get()).getCurrentItem());
+		page(controller.get(), 1);
 	}
 
 	@Test

@@ -82,8 +82,8 @@ public class DetailAlbum extends Activity{
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// Filtering runs only for a non-empty query. The match is a case-sensitive
-				// substring test on the image name.
+				// A non-empty query filters; an empty one brings back the whole album. The match
+				// is a case-sensitive substring test on the image name.
 				if(!"".equals(txtSearch.getText().toString())){
 					arrSearchDetaiAlbum = new ArrayList<ImageNew>();
 					for(int i= 0;i< arrDetailAlbumImg.size() ;i++){
@@ -96,6 +96,10 @@ public class DetailAlbum extends Activity{
 					imgDetaiAlbumAdapter = new ImageNewAdapter(DetailAlbum.this, arrSearchDetaiAlbum);
                     grvDetailAlbum.setAdapter(imgDetaiAlbumAdapter);
                     grvDetailAlbum.setOnItemClickListener(OnItemClickListener);
+				} else {
+					arrSearchDetaiAlbum = null;
+					imgDetaiAlbumAdapter = new ImageNewAdapter(DetailAlbum.this, arrDetailAlbumImg);
+					grvDetailAlbum.setAdapter(imgDetaiAlbumAdapter);
 				}	
 			}
 			

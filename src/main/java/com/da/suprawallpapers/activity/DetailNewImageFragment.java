@@ -43,12 +43,16 @@ public class DetailNewImageFragment extends Fragment {
     ArrayList<ImageBookmark> arrbookmark;
 
     /**
-     * Sets mImage directly rather than through arguments. initUI dereferences mImage, so pages
-     * must be created through this method.
+     * Sets mImage and keeps it in the arguments, from which onCreateView reads it again when the
+     * fragment is recreated. initUI dereferences mImage, so pages must be created through this
+     * method.
      */
     public static DetailNewImageFragment inStance(ImageNew image) {
         DetailNewImageFragment detailNewImageFragment = new DetailNewImageFragment();
         detailNewImageFragment.mImage = image;
+        Bundle args = new Bundle();
+        args.putSerializable("image", image);
+        detailNewImageFragment.setArguments(args);
         return detailNewImageFragment;
     }
 
@@ -59,6 +63,7 @@ public class DetailNewImageFragment extends Fragment {
 
 
         aq = new AQuery(getActivity());
+        mImage = (ImageNew) getArguments().getSerializable("image");
         initUI(view);
         return view;
     }
@@ -100,6 +105,7 @@ public class DetailNewImageFragment extends Fragment {
         @Override
         public void onClick(View v) {
             bm = aq.getCachedImage(mImage.getUrlImage());
+            if (bm == null) return;
             showDialog(getActivity(), bm);
 
         }
@@ -151,7 +157,9 @@ public class DetailNewImageFragment extends Fragment {
         @Override
         public void onClick(View v) {
             bm = aq.getCachedImage(mImage.getUrlImage());
-            storeImage(bm, mImage.getNameImage());
+            if (bm == null) return;
+            if (!storeImage(bm, mImage.getNameImage()))
+                Toast.makeText(getActivity(), "Error saving image file", Toast.LENGTH_SHORT).show();
         }
 
         // Writes the bitmap as JPEG at quality 85 into viewimage/ on external storage, using the
@@ -169,12 +177,12 @@ public class DetailNewImageFragment extends Fragment {
                 if (file.exists()) {
                     Toast.makeText(getActivity(), "Picture exist in sdCard", Toast.LENGTH_SHORT).show();
                 } else {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                    imageData.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                        imageData.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
 
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                        fileOutputStream.flush();
+                    }
 
                     Toast.makeText(getActivity(), R.string.successfully_posted_post, Toast.LENGTH_LONG).show();
                 }
@@ -217,10 +225,11 @@ public class DetailNewImageFragment extends Fragment {
                         // turns off bilinear filtering.
                         Bitmap resized = Bitmap.createScaledBitmap(bm, w, h, false);
                         try {
-                            // A failure here is only printed, and the user is shown no message.
+                            // A failure here is printed and told to the user.
                             wManager.setBitmap(resized);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(getActivity(), "Error setting wallpaper", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -1,9 +1,11 @@
 package com.da.suprawallpapers.object;
 
+import java.io.Serializable;
+
 /**
  * One wallpaper image of an album.
  */
-public class ImageNew {
+public class ImageNew implements Serializable {
 	private String idImage, idAlbum, nameImage, urlImage;
 
 	public ImageNew(String idImage, String idAlbum, String nameImage, String urlImage) {
