@@ -138,7 +138,7 @@ public class DetailImage extends FragmentActivity {
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls this only when the fragment manager holds no fragment for
             // the position.
-            return DetailNewImageFragment.inStance(arrDetailAlbumImg.get(position));
+            return DetailNewImageFragment.newInstance(arrDetailAlbumImg.get(position));
         }
 
         @Override

@@ -47,7 +47,7 @@ public class DetailNewImageFragment extends Fragment {
      * fragment is recreated. initUI dereferences mImage, so pages must be created through this
      * method.
      */
-    public static DetailNewImageFragment inStance(ImageNew image) {
+    public static DetailNewImageFragment newInstance(ImageNew image) {
         DetailNewImageFragment detailNewImageFragment = new DetailNewImageFragment();
         detailNewImageFragment.mImage = image;
         Bundle args = new Bundle();
