@@ -27,7 +27,7 @@ public class DetailBookmark extends Activity{
 	ArrayList<ImageBookmark> arrDetailBookmark = new ArrayList<ImageBookmark>();
 	private Intent intent;
 	private Bundle b;
-	private String id,tenanh;
+	private String id,urlImage;
 	private AQuery aq;
 	
 	@Override
@@ -40,7 +40,7 @@ public class DetailBookmark extends Activity{
 		// The "mybundle" extra must be present, because b is dereferenced without a check.
 		b = intent.getBundleExtra("mybundle");
 		id = b.getString("id");
-		tenanh = b.getString("tenanh");
+		urlImage = b.getString("tenanh");
 		
 		
 		aq = new AQuery(this);
@@ -57,16 +57,16 @@ public class DetailBookmark extends Activity{
 			
 			@Override
 			public boolean onLongClick(View v) {
-				showDialog("Delete bookmark", "You Can Delete Bokmark", DetailBookmark.this,id,tenanh);
+				showDialog("Delete bookmark", "You Can Delete Bokmark", DetailBookmark.this,id,urlImage);
 				// Returning false leaves the long press unconsumed, so it still reaches other
 				// handlers.
 				return false;
 			}
 		});
 		
-		Log.d(id, tenanh);
-		// tenanh is the URL the image is loaded from. It is also what gets passed on for deletion.
-		aq.id(R.id.imgDetailBookmark).image(tenanh);
+		Log.d(id, urlImage);
+		// The URL the image is loaded from is also what gets passed on for deletion.
+		aq.id(R.id.imgDetailBookmark).image(urlImage);
 		// Caps zoom at four times the fitted size.
 		imgDetail.setMaxZoom(4f);
 	}
