@@ -64,7 +64,7 @@ public class DetailAlbum extends Activity{
                 adView.loadAd(adRequest);
             }
         }else {
-            ((LinearLayout)findViewById(R.id.layoutView)).setVisibility(View.GONE);
+            findViewById(R.id.layoutView).setVisibility(View.GONE);
         }
     }
 	@Override
@@ -90,7 +90,7 @@ public class DetailAlbum extends Activity{
 						if(arrDetailAlbumImg.get(i).getNameImage().contains(txtSearch.getText().toString())){
 							arrSearchDetaiAlbum.add(arrDetailAlbumImg.get(i));
 						}
-					};
+					}
 					// The grid gets a new adapter over the matches, and the click listener then
 					// indexes arrSearchDetaiAlbum.
 					imgDetaiAlbumAdapter = new ImageNewAdapter(DetailAlbum.this, arrSearchDetaiAlbum);

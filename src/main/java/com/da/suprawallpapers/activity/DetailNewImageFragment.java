@@ -212,11 +212,10 @@ public class DetailNewImageFragment extends Fragment {
                         // 1080x1920 display gives 1080x1920.
                         int w = wManager.getDesiredMinimumWidth();
                         int h = wManager.getDesiredMinimumHeight();
-                        boolean need_w = w <= 0;
-                        if (need_w || h <= 0) {
+                        if (w <= 0 || h <= 0) {
                             Rect rect = new Rect();
                             getActivity().getWindowManager().getDefaultDisplay().getRectSize(rect);
-                            if (need_w)
+                            if (w <= 0)
                                 w = rect.width();
                             if (h <= 0)
                                 h = rect.height();
